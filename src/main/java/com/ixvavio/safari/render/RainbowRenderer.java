@@ -20,14 +20,14 @@ class RainbowRenderer {
 			@Override
 			void process(RainbowRenderer inst, RenderInfo info) {
 				// Switching into RANDOM shows a rainbow only on first start, and then jumps
-				// straight to the fade, skipping the glow and climax.
+				// straight to the fade from full opacity, skipping the glow and climax.
 				if (inst.lastWhen != RANDOM) {
 					if (!info.firstStart) {
 						inst.showing = false;
 						return;
 					} else {
 						inst.showing = true;
-						inst.opacity = 0;
+						inst.opacity = 255;
 						inst.frameCounter = GLOW_FRAME + CLIMAX_FRAME;
 					}
 				}
