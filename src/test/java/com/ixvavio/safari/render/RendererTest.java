@@ -62,7 +62,7 @@ public class RendererTest {
 		return bitmap.getPixel((int) x, (int) y);
 	}
 	
-	private static boolean near(int color, int expected) {
+	static boolean near(int color, int expected) {
 		return Math.abs(Color.red(color) - Color.red(expected)) <= 3
 				&& Math.abs(Color.green(color) - Color.green(expected)) <= 3
 				&& Math.abs(Color.blue(color) - Color.blue(expected)) <= 3;
