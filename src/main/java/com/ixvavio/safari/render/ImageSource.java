@@ -45,7 +45,7 @@ class ImageSource extends AbstractSource {
 			final Bitmap oldSource = data;
 			data = null;
 			if (oldSource != null) oldSource.recycle();
-			InputStream stream;
+			InputStream stream = null;
 			try {
 				final AssetManager assets = context.getAssets();
 				stream = assets.open(source);
@@ -76,6 +76,14 @@ class ImageSource extends AbstractSource {
 				loaded = true;
 			} catch (IOException e) {
 				Log.e("Unable to read from file %s", e, source);
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException ignored) {
+						// The bitmap is already decoded, so a failed close loses nothing.
+					}
+				}
 			}
 		}
 	}
