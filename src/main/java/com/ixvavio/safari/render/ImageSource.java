@@ -42,9 +42,9 @@ class ImageSource extends AbstractSource {
 	public void load() {
 		// Loading again while already loaded does nothing; unload must be called first to reload.
 		if (!loaded) {
-			final Bitmap oldSource = data;
+			final Bitmap oldData = data;
 			data = null;
-			if (oldSource != null) oldSource.recycle();
+			if (oldData != null) oldData.recycle();
 			InputStream stream = null;
 			try {
 				final AssetManager assets = context.getAssets();
@@ -121,12 +121,12 @@ class ImageSource extends AbstractSource {
 		draw(canvas, tmpMatrix);
 	}
 	public void drawCenterAt(Canvas canvas, float x0, float y0) {
-		draw(canvas, x0 - (float) width * 0.5f, y0 - (float) height * 0.5f);
+		draw(canvas, x0 - width * 0.5f, y0 - height * 0.5f);
 	}
 	public void drawRotateCenterAt(Canvas canvas, float angle, float x0, float y0, Matrix tmpMatrix) {
 		if (tmpMatrix == null) tmpMatrix = new Matrix();
 		else tmpMatrix.reset();
-		tmpMatrix.postTranslate(-(float) width * 0.5f, -(float) height * 0.5f);
+		tmpMatrix.postTranslate(-width * 0.5f, -height * 0.5f);
 		tmpMatrix.postRotate(angle);
 		tmpMatrix.postTranslate(x0, y0);
 		draw(canvas, tmpMatrix);
