@@ -21,7 +21,7 @@ class ForegroundSource extends ImageSource {
 		} else {
 			scaleX = 1;
 		}
-		final float hill_clearY = scale(247);
+		final float hill_clearY = scale(SizeInfo.HILL_FOOT);
 		// The hill bottom sits a fixed scaled distance below the sun, but never above the screen
 		// bottom, so no gap shows under the hill.
 		float foreground_bottomY = sizeInfo.sunY + hill_clearY;
